@@ -48,7 +48,6 @@ final class PrintChannelHandler implements MethodChannel.MethodCallHandler {
                         result.error("Printing Exception:::", String.valueOf(ex.getMessage()), null);
                     }
 
-                    result.notImplemented();
                     return;
                 case "printVoucherReceipt":
                     // Voucher print
@@ -70,7 +69,6 @@ final class PrintChannelHandler implements MethodChannel.MethodCallHandler {
                         result.error("Printing Exception:::", String.valueOf(ex.getMessage()), null);
                     }
 
-                    result.notImplemented();
                     return;
                 // Both NFC methods reply success with null and do nothing else.
                 case "NfcRead":

@@ -68,6 +68,7 @@ public class MainActivityTest {
         System.setProperty("printer.paper", "out");
         try {
             for (String method : new String[] {"print", "printVoucherReceipt"}) {
+                ShadowToast.reset();
                 assertEquals("", printed(method, Map.of()));
                 assertEquals("error No Paper::: null", reply);
                 assertEquals("No paper", ShadowToast.getTextOfLatestToast());

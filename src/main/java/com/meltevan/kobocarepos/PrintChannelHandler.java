@@ -24,49 +24,45 @@ final class PrintChannelHandler implements MethodChannel.MethodCallHandler {
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         String method = call.method;
         if (method != null) {
-            Exception ex;
             switch(method) {
                 case "print":
                     Object arguments = call.arguments();
                     // Arguments that are not a map become null, and the receipt is still printed
                     // with "null" fields.
-                    Map<String,String> data1 = (Map<String, String>) (arguments instanceof Map ? arguments : null);
-                    Log.d("==PASSED PRINT PARAMS:", String.valueOf(data1));
+                    Map<String,String> salesParams = (Map<String, String>) (arguments instanceof Map ? arguments : null);
+                    Log.d("==PASSED PRINT PARAMS:", String.valueOf(salesParams));
 
                     try {
                         if (MainActivity.getPrinter(this.activity).a()) {
-                            MainActivity.printSales(this.activity, data1);
+                            MainActivity.printSales(this.activity, salesParams);
                             result.success("Printing Successful");
                         } else {
-                            // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(this.activity, "No paper", 0).show();
+                            Toast.makeText(this.activity, "No paper", Toast.LENGTH_SHORT).show();
                             result.error("No Paper:::", null, null);
                         }
                     } catch (Exception e) {
-                        ex = e;
-                        Log.d("Printing Exception:::", String.valueOf(ex.getMessage()));
-                        result.error("Printing Exception:::", String.valueOf(ex.getMessage()), null);
+                        Log.d("Printing Exception:::", String.valueOf(e.getMessage()));
+                        result.error("Printing Exception:::", String.valueOf(e.getMessage()), null);
                     }
 
                     return;
                 case "printVoucherReceipt":
                     // Voucher print
-                    Object arguments2 = call.arguments();
-                    Map<String,String> data2 = (Map<String, String>) (arguments2 instanceof Map ? arguments2 : null);
-                    Log.d("==PASSED PRINT PARAMS:", String.valueOf(data2));
+                    Object voucherArguments = call.arguments();
+                    Map<String,String> voucherParams = (Map<String, String>) (voucherArguments instanceof Map ? voucherArguments : null);
+                    Log.d("==PASSED PRINT PARAMS:", String.valueOf(voucherParams));
 
                     try {
                         if (MainActivity.getPrinter(this.activity).a()) {
-                            MainActivity.printVoucher(this.activity, data2);
+                            MainActivity.printVoucher(this.activity, voucherParams);
                             result.success("Printing Successful");
                         } else {
-                            Toast.makeText(this.activity, "No paper", 0).show();
+                            Toast.makeText(this.activity, "No paper", Toast.LENGTH_SHORT).show();
                             result.error("No Paper:::", null, null);
                         }
                     } catch (Exception e) {
-                        ex = e;
-                        Log.d("Printing Exception:::", String.valueOf(ex.getMessage()));
-                        result.error("Printing Exception:::", String.valueOf(ex.getMessage()), null);
+                        Log.d("Printing Exception:::", String.valueOf(e.getMessage()));
+                        result.error("Printing Exception:::", String.valueOf(e.getMessage()), null);
                     }
 
                     return;

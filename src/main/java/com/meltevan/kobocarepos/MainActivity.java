@@ -39,7 +39,7 @@ public final class MainActivity extends FlutterActivity {
         // Assigned before the channel handler is installed, so getPrinter never returns null for
         // an incoming call.
         printer = new b_2(this);
-        new MethodChannel(getFlutterView(), nfcChannel).setMethodCallHandler(new com.meltevan.kobocarepos.PrintChannelHandler(this));
+        new MethodChannel(getFlutterView(), nfcChannel).setMethodCallHandler(new PrintChannelHandler(this));
     }
 
     /**
@@ -51,9 +51,9 @@ public final class MainActivity extends FlutterActivity {
                 getResources(), R.drawable.icon);
         // Always stretched to exactly 807x120 with filtering off, whatever the source image's size
         // or aspect ratio.
-        Bitmap decodeImage =Bitmap.createScaledBitmap(image, 807, 120, false);
+        Bitmap scaledImage =Bitmap.createScaledBitmap(image, 807, 120, false);
         printer.a("\n");
-        printer.a(decodeImage); // Pass it as bitmap
+        printer.a(scaledImage); // Pass it as bitmap
         printer.a("KOBOCARE\n", 1, 1);
         printer.a((param != null ? param.get("vendor") : null) + "\n", 5, 1);
         printer.a((param != null ? param.get("station") : null) + "\n", 5, 1);
@@ -89,9 +89,9 @@ public final class MainActivity extends FlutterActivity {
     private void printVoucherReceipt(Map<String,String> param) {
         Bitmap image = BitmapFactory.decodeResource(
                 getResources(), R.drawable.icon);
-        Bitmap decodeImage =Bitmap.createScaledBitmap(image, 807, 120, false);
+        Bitmap scaledImage =Bitmap.createScaledBitmap(image, 807, 120, false);
         printer.a("\n");
-        printer.a(decodeImage); // Pass it as bitmap
+        printer.a(scaledImage); // Pass it as bitmap
         printer.a("KOBOCARE\n", 1, 1);
         printer.a((param != null ? param.get("station") : null) + "\n", 5, 1);
         printer.a((param != null ? param.get("vendor") : null) + "\n", 5, 1);

@@ -10,6 +10,6 @@ import io.flutter.plugin.common.EventChannel;
 final class StreamHandlerProvider implements MultiStreamChannel.StreamHandlerFactory {
     @Override
     public EventChannel.StreamHandler createStreamHandler(Object arguments) {
-        return (new StreamsChannelRegistrar.EventStreamHandler());
+        return new StreamsChannelRegistrar.EventStreamHandler();
     }
 }

@@ -7,7 +7,7 @@ import io.flutter.plugin.common.PluginRegistry;
 
 public class StreamsChannelRegistrar {
     public static void registerChannel(PluginRegistry.Registrar registrar) {
-        (new MultiStreamChannel(registrar.messenger(), "streams_channel_test")).setStreamHandlerFactory(new StreamHandlerProvider());
+        new MultiStreamChannel(registrar.messenger(), "streams_channel_test").setStreamHandlerFactory(new StreamHandlerProvider());
     }
 
     /**
